@@ -1,0 +1,41 @@
+package com.selnolor.entertaiment.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.a.a.e_2;
+import com.selnolor.entertaiment.model.AdItem;
+import com.selnolor.entertaiment.res.AdStrings;
+
+/**
+ * A class that facilitates loading of icons
+ */
+public class AppIconLoader
+{
+    //region Fields
+
+    public Context context;
+
+    //endregion//
+
+    public AppIconLoader(Context context)
+    {
+        this.context = context;
+    }
+
+    /**
+     * data must be non-null. A null or empty icon URL skips the request and shows ic_fail
+     * directly.
+     */
+    public final void loadIcon(ImageView view, AdItem data)
+    {
+        if (!TextUtils.isEmpty(data.getIconUrl()))
+            e_2.b(context)
+                    .a(data.getIconUrl())
+                    .a(AdStrings.DrawableRes.ic_fail)
+                    .a(view);
+        else
+            view.setImageResource(AdStrings.DrawableRes.ic_fail);
+    }
+}
