@@ -52,6 +52,14 @@ public class AdUtils {
     public static final String digit2 = "2";
     public static final String digit3 = "3";
     public static final String digit4 = "4";
+    public static final String admobMode = digit1;
+    public static final String admobAltMode = digit2;
+    public static final String facebookMode = digit3;
+    public static final String facebookAltMode = digit4;
+    public static final String fbBannerPlacementId = "";
+    public static final String eventFbAdClick = "";
+    public static final String eventMoreApps = "";
+    public static final String eventAdmobAdClick = "";
     public static String textW = "";
     public static String textX = "";
     public static String textY = "";
