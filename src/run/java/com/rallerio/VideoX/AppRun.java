@@ -57,6 +57,7 @@ public class AppRun {
             Device.installApp(RuntimeEnvironment.getApplication());
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
             ShadowActivity mainShadow = shadowOf(main.get());
+            snapshot(main.get().getWindow(), "0-start.png");
 
             ShadowActivity.IntentForResult loading = mainShadow.getNextStartedActivityForResult();
             say("started " + loading.intent.getComponent().getShortClassName() + " for request " + loading.requestCode);
@@ -69,7 +70,7 @@ public class AppRun {
             mainShadow.receiveResult(loading.intent, shadowOf(load.get()).getResultCode(), shadowOf(load.get()).getResultIntent());
 
             Dialog suggest = ShadowDialog.getLatestDialog();
-            settle(suggest.getWindow());
+            settle();
             snapshot(suggest.getWindow(), "2-suggestion-dialog.png");
             say("suggestion dialog: " + texts(suggest.getWindow().getDecorView()));
             suggest.findViewById(com.rallerio.VideoX.R.id.hide_ads_dialog).performClick();
@@ -77,7 +78,7 @@ public class AppRun {
 
             main.get().onBackPressed();
             Dialog exit = ShadowDialog.getLatestDialog();
-            settle(exit.getWindow());
+            settle();
             snapshot(exit.getWindow(), "3-exit-dialog.png");
             say("exit dialog: " + texts(exit.getWindow().getDecorView()));
             exit.findViewById(com.rallerio.VideoX.R.id.btn_more_app).performClick();
@@ -85,12 +86,13 @@ public class AppRun {
             Intent more = mainShadow.getNextStartedActivity();
             say("More started " + more.getComponent().getShortClassName());
             ActivityController<AdGui> gui = Robolectric.buildActivity(AdGui.class, more).setup();
-            settle(gui.get().getWindow());
+            settle();
             snapshot(gui.get().getWindow(), "4-more-apps.png");
             android.widget.GridView grid = gui.get().findViewById(com.rallerio.VideoX.R.id.gridview_ad);
             say("More apps grid shows " + grid.getChildCount() + " apps");
             grid.getChildAt(0).performClick();
-            say("tapped the first app: " + shadowOf(gui.get()).getNextStartedActivity());
+            Intent opened = shadowOf(gui.get()).getNextStartedActivity();
+            say("tapped the first app: " + opened.getAction() + " " + opened.getDataString());
             gui.get().findViewById(com.rallerio.VideoX.R.id.btn_back).performClick();
             say("Back pressed on More apps, finishing: " + gui.get().isFinishing());
 
@@ -104,7 +106,7 @@ public class AppRun {
         }
     }
 
-    private static void settle(Window window) throws InterruptedException {
+    private static void settle() throws InterruptedException {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         Thread.sleep(500);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -106,7 +108,7 @@ public class ExitAppDialogTest {
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(R.string.lost_connect),
-                ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message_show)).getText().toString());
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message_show)).getText().toString());
     }
 
     @Test
@@ -117,6 +119,7 @@ public class ExitAppDialogTest {
         assertEquals(View.VISIBLE, view(R.id.adView).getVisibility());
         assertEquals(View.GONE, view(R.id.fbAdViewContainer).getVisibility());
         assertTrue(dialog.isAdShown());
+        assertEquals("Ad", ((TextView) view(R.id.adView)).getText().toString());
 
         view(R.id.adView).performClick();
         assertEquals(1, ShadowLog.getLogsForTag("AppsFlyer").size());
@@ -137,6 +140,8 @@ public class ExitAppDialogTest {
         assertEquals(View.GONE, view(R.id.adView).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.fbAdViewContainer).getVisibility());
         assertTrue(dialog.isAdShown());
+        ((ViewGroup) view(R.id.fbAdViewContainer)).getChildAt(0).performClick();
+        assertEquals(1, ShadowLog.getLogsForTag("AppsFlyer").size());
 
         AdPrefs.getInstance().setStoredValue(AdUtils.digit0);
         dialog.loadAds();
