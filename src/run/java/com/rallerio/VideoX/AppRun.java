@@ -2,7 +2,6 @@ package com.rallerio.VideoX;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,6 +9,8 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.selnolor.entertaiment.ads.AdPrefs;
 import com.selnolor.entertaiment.ui.AdGui;
@@ -73,7 +74,7 @@ public class AppRun {
             settle();
             snapshot(suggest.getWindow(), "2-suggestion-dialog.png");
             say("suggestion dialog: " + texts(suggest.getWindow().getDecorView()));
-            suggest.findViewById(com.rallerio.VideoX.R.id.hide_ads_dialog).performClick();
+            suggest.findViewById(R.id.hide_ads_dialog).performClick();
             say("hide pressed, suggestion dialog showing: " + suggest.isShowing());
 
             main.get().onBackPressed();
@@ -81,24 +82,24 @@ public class AppRun {
             settle();
             snapshot(exit.getWindow(), "3-exit-dialog.png");
             say("exit dialog: " + texts(exit.getWindow().getDecorView()));
-            exit.findViewById(com.rallerio.VideoX.R.id.btn_more_app).performClick();
+            exit.findViewById(R.id.btn_more_app).performClick();
 
             Intent more = mainShadow.getNextStartedActivity();
             say("More started " + more.getComponent().getShortClassName());
             ActivityController<AdGui> gui = Robolectric.buildActivity(AdGui.class, more).setup();
             settle();
             snapshot(gui.get().getWindow(), "4-more-apps.png");
-            android.widget.GridView grid = gui.get().findViewById(com.rallerio.VideoX.R.id.gridview_ad);
+            GridView grid = gui.get().findViewById(R.id.gridview_ad);
             say("More apps grid shows " + grid.getChildCount() + " apps");
             grid.getChildAt(0).performClick();
             Intent opened = shadowOf(gui.get()).getNextStartedActivity();
             say("tapped the first app: " + opened.getAction() + " " + opened.getDataString());
-            gui.get().findViewById(com.rallerio.VideoX.R.id.btn_back).performClick();
+            gui.get().findViewById(R.id.btn_back).performClick();
             say("Back pressed on More apps, finishing: " + gui.get().isFinishing());
 
             main.get().onBackPressed();
             exit = ShadowDialog.getLatestDialog();
-            exit.findViewById(com.rallerio.VideoX.R.id.btn_exit_app).performClick();
+            exit.findViewById(R.id.btn_exit_app).performClick();
             say("Exit pressed, app finishing: " + main.get().isFinishing());
             main.pause().stop().destroy();
         } finally {
@@ -124,8 +125,8 @@ public class AppRun {
     }
 
     private static String texts(View view) {
-        if (view instanceof android.widget.TextView && view.isShown()) {
-            return "[" + ((android.widget.TextView) view).getText() + "] ";
+        if (view instanceof TextView && view.isShown()) {
+            return "[" + ((TextView) view).getText() + "] ";
         }
         StringBuilder all = new StringBuilder();
         if (view instanceof ViewGroup) {
