@@ -28,7 +28,6 @@ public class AdStrings
     public static class IdRes
     {
         public static final int gridview_ad = R.id.gridview_ad;
-        public static final int ad_icon = R.id.ad_icon;
         public static final int title_exit = R.id.title_exit;
         public static final int hide_ads_dialog = R.id.hide_ads_dialog;
         public static final int rv_lmore_app = R.id.rv_lmore_app;
