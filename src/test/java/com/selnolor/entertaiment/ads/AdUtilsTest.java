@@ -17,17 +17,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GetInstallerPackageNameMode;
 
 /** The helpers the ad screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GetInstallerPackageNameMode(GetInstallerPackageNameMode.Mode.REALISTIC)
 public class AdUtilsTest {
+    private ActivityController<Activity> controller;
     private Activity activity;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         Device.installApp(activity);
     }
 
@@ -49,9 +52,17 @@ public class AdUtilsTest {
     }
 
     @Test
-    public void storagePermissionIsRequestedWhenNotGranted() {
+    public void storagePermissionIsRequestedWhenNotGranted() throws InterruptedException {
         AdUtils.requestStoragePermission(activity, false);
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+
+        // A denied request never blocks the main thread, and a waiting thread ends with the activity.
+        AdUtils.requestStoragePermission(activity, true);
+        Thread waiter = new Thread(() -> AdUtils.requestStoragePermission(activity, true));
+        waiter.start();
+        controller.destroy();
+        waiter.join(5000);
+        assertFalse(waiter.isAlive());
     }
 }
