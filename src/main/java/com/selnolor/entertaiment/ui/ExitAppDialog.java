@@ -119,6 +119,12 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
         adView.setAdListener(new AdListener()
         {
             @Override
+            public void onAdLoaded()
+            {
+                setAdShown(true);
+            }
+
+            @Override
             public void onAdOpened()
             {
                 dismiss();
@@ -135,13 +141,17 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
                 setAdShown(true);
             }
 
-            // This override receives an error object. The dialog then falls back to the Admob view
-            // and hides the Facebook container.
+            // This override receives an error object. The dialog then falls back to the Admob view,
+            // unless a fallback was already shown this round, and hides the Facebook container.
             @Override
             public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d error)
             {
                 super.a(ad, error);
-                showAdmobAd();
+                if (!fallbackShown)
+                {
+                    fallbackShown = true;
+                    showAdmobAd();
+                }
                 hideFbAd();
             }
 
@@ -170,6 +180,9 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
     //region Ad showing state
 
     private boolean adShown = false;
+
+    // Set once a failed banner has fallen back to the other one in this load round.
+    private boolean fallbackShown = false;
 
     public boolean isAdShown()
     {
@@ -370,8 +383,9 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
      */
     public void loadAds()
     {
-        // adShown is reset so the state reflects this load round only.
+        // adShown and the fallback are reset so the state reflects this load round only.
         setAdShown(false);
+        fallbackShown = false;
 
         // getStoredValue must be non-null, or equals throws.
         if (AdPrefs.getInstance().getStoredValue().equals(AdUtils.admobMode) ||
@@ -391,6 +405,7 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
                         // Facebook. Any other error swaps to the Facebook banner.
                         if (i != AdRequest.ERROR_CODE_NETWORK_ERROR)
                         {
+                            fallbackShown = true;
                             hideAdmobAd();
                             showFbAd();
                         }

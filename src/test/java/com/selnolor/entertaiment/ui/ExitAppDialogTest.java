@@ -14,8 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.ads.a_2;
+import com.facebook.ads.h;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.rallerio.VideoX.Device;
 import com.rallerio.VideoX.R;
 import com.selnolor.entertaiment.ads.AdPrefs;
@@ -130,6 +133,12 @@ public class ExitAppDialogTest {
         listener.onAdFailedToLoad(0);
         assertEquals(View.GONE, view(R.id.adView).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.fbAdViewContainer).getVisibility());
+
+        // The Facebook fallback failing too ends the round: no new Admob request.
+        h fbAdView = (h) ((ViewGroup) view(R.id.fbAdViewContainer)).getChildAt(0);
+        ((a_2) ReflectionHelpers.getField(fbAdView, "listener")).a(fbAdView, null);
+        assertEquals(View.GONE, view(R.id.adView).getVisibility());
+        assertFalse(((AdView) view(R.id.adView)).isLoading());
     }
 
     @Test
