@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -26,11 +27,11 @@ public final class Device {
         context.getPackageManager().setInstallerPackageName(context.getPackageName(), "com.android.vending");
     }
 
-    /** Runs the main loop until the condition holds, for at most ten seconds. */
+    /** Runs the main loop, its clock moving with real time, until the condition holds, for at most ten seconds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

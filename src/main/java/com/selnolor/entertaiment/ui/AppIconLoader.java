@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
 import com.selnolor.entertaiment.model.AdItem;
 import com.selnolor.entertaiment.res.AdStrings;
+import com.squareup.picasso.Picasso;
 
 /**
  * A class that facilitates loading of icons
@@ -31,10 +31,10 @@ public class AppIconLoader
     public final void loadIcon(ImageView view, AdItem data)
     {
         if (!TextUtils.isEmpty(data.getIconUrl()))
-            e_2.b(context)
-                    .a(data.getIconUrl())
-                    .a(AdStrings.DrawableRes.ic_fail)
-                    .a(view);
+            Picasso.with(context)
+                    .load(data.getIconUrl())
+                    .error(AdStrings.DrawableRes.ic_fail)
+                    .into(view);
         else
             view.setImageResource(AdStrings.DrawableRes.ic_fail);
     }
