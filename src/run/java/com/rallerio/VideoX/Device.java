@@ -2,6 +2,7 @@ package com.rallerio.VideoX;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -19,12 +20,14 @@ public final class Device {
     private Device() {
     }
 
-    /** Gives the app a signing certificate and the store as its installer. */
+    /** Gives the app a signing certificate and the store as its installer, and no Play services. */
     public static void installApp(Context context) {
         ShadowPackageManager packageManager = shadowOf(context.getPackageManager());
         PackageInfo info = packageManager.getInternalMutablePackageInfo(context.getPackageName());
         info.signatures = new Signature[]{new Signature("30820122300d06092a864886f70d0101")};
         context.getPackageManager().setInstallerPackageName(context.getPackageName(), "com.android.vending");
+        // A device without Google Play services: the ad SDKs can't bind its advertising id service.
+        shadowOf((Application) context.getApplicationContext()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
     }
 
     /** Runs the main loop, its clock moving with real time, until the condition holds, for at most ten seconds. */

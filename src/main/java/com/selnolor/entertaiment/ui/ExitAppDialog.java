@@ -12,8 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.appsflyer.AppsFlyerLib;
-import com.facebook.ads.g;
-import com.facebook.ads.h;
+import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -27,7 +26,7 @@ import java.util.Map;
 
 /**
  * Dialog that shows Admob or Facebook banners, in exit mode or suggestion mode. adShown becomes
- * true only after an Admob load or the Facebook c callback.
+ * true only after an Admob or a Facebook banner loads.
  */
 public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissListener, View.OnClickListener
 {
@@ -38,7 +37,7 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
     private TextView titleView;
     private AdView adView;
     private RelativeLayout fbAdContainer;
-    private h fbAdView;
+    private com.facebook.ads.AdView fbAdView;
     private Activity activity;
     private boolean exitMode;
     private AppListAdapter appAdapter;
@@ -131,22 +130,22 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
             }
         });
 
-        fbAdView = new h(this.activity, AdUtils.fbBannerPlacementId, g.e);
-        fbAdView.setAdListener(new com.facebook.ads.a_2()
+        fbAdView = new com.facebook.ads.AdView(this.activity, AdUtils.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
+        fbAdView.setAdListener(new com.facebook.ads.AbstractAdListener()
         {
             @Override
-            public void c(com.facebook.ads.b_2 ad)
+            public void onAdLoaded(com.facebook.ads.Ad ad)
             {
-                super.c(ad);
+                super.onAdLoaded(ad);
                 setAdShown(true);
             }
 
-            // This override receives an error object. The dialog then falls back to the Admob view,
+            // On an error the dialog falls back to the Admob view,
             // unless a fallback was already shown this round, and hides the Facebook container.
             @Override
-            public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d error)
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error)
             {
-                super.a(ad, error);
+                super.onError(ad, error);
                 if (!fallbackShown)
                 {
                     fallbackShown = true;
@@ -156,9 +155,9 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
             }
 
             @Override
-            public void d(com.facebook.ads.b_2 ad)
+            public void onAdClicked(com.facebook.ads.Ad ad)
             {
-                super.d(ad);
+                super.onAdClicked(ad);
                 Map<String, Object> eventValue = new HashMap<>();
                 eventValue.put(AdUtils.eventFbAdClick, 1);
                 // Each call records one AppsFlyer event named eventFbAdClick with value 1.
@@ -305,7 +304,7 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
             adView.destroy();
 
         if (fbAdView != null)
-            fbAdView.b();
+            fbAdView.destroy();
     }
 
     //endregion//
@@ -328,7 +327,7 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
     }
 
     /**
-     * The container becomes visible even offline. Only the call to fbAdView.a() waits for a
+     * The container becomes visible even offline. Only the call to fbAdView.loadAd() waits for a
      * network.
      */
     public void showFbAd()
@@ -341,7 +340,7 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
             if (fbAdView != null)
             {
                 if (AdUtils.isNetworkAvailable(activity))
-                    fbAdView.a();
+                    fbAdView.loadAd();
             }
         }
     }

@@ -14,8 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.h;
+import com.facebook.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,6 +69,21 @@ public class ExitAppDialogTest {
             }
         });
         dialog.show();
+    }
+
+    // Offline, the Facebook banner sends no request; its SDK's listener is called directly.
+    private void offline() {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    private com.facebook.ads.AdListener fbListener() {
+        View fbAdView = ((ViewGroup) view(R.id.fbAdViewContainer)).getChildAt(0);
+        for (Field field : fbAdView.getClass().getDeclaredFields()) {
+            if (field.getType() == com.facebook.ads.AdListener.class) {
+                return ReflectionHelpers.getField(fbAdView, field.getName());
+            }
+        }
+        throw new AssertionError("the Facebook banner has no listener");
     }
 
     private View view(int id) {
@@ -106,7 +121,7 @@ public class ExitAppDialogTest {
         assertEquals(AdGui.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, ShadowLog.getLogsForTag("AppsFlyer").size());
 
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         view(R.id.btn_more_app).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -130,13 +145,13 @@ public class ExitAppDialogTest {
         AdListener listener = ReflectionHelpers.getField(view(R.id.adView), "adListener");
         listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
         assertEquals(View.VISIBLE, view(R.id.adView).getVisibility());
+        offline();
         listener.onAdFailedToLoad(0);
         assertEquals(View.GONE, view(R.id.adView).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.fbAdViewContainer).getVisibility());
 
         // The Facebook fallback failing too ends the round: no new Admob request.
-        h fbAdView = (h) ((ViewGroup) view(R.id.fbAdViewContainer)).getChildAt(0);
-        ((a_2) ReflectionHelpers.getField(fbAdView, "listener")).a(fbAdView, null);
+        fbListener().onError(null, AdError.NO_FILL);
         assertEquals(View.GONE, view(R.id.adView).getVisibility());
         assertFalse(((AdView) view(R.id.adView)).isLoading());
     }
@@ -144,12 +159,14 @@ public class ExitAppDialogTest {
     @Test
     public void facebookModeShowsFacebookAndOtherModesShowNone() {
         AdPrefs.getInstance().setStoredValue(AdUtils.facebookAltMode);
+        offline();
         dialog.loadAds();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, view(R.id.adView).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.fbAdViewContainer).getVisibility());
+        fbListener().onAdLoaded(null);
         assertTrue(dialog.isAdShown());
-        ((ViewGroup) view(R.id.fbAdViewContainer)).getChildAt(0).performClick();
+        fbListener().onAdClicked(null);
         assertEquals(1, ShadowLog.getLogsForTag("AppsFlyer").size());
 
         AdPrefs.getInstance().setStoredValue(AdUtils.digit0);
