@@ -161,7 +161,7 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
                 Map<String, Object> eventValue = new HashMap<>();
                 eventValue.put(AdUtils.eventFbAdClick, 1);
                 // Each call records one AppsFlyer event named eventFbAdClick with value 1.
-                AppsFlyerLib.a().a(activity, AdUtils.eventFbAdClick, eventValue);
+                AppsFlyerLib.getInstance().trackEvent(activity, AdUtils.eventFbAdClick, eventValue);
             }
         });
 
@@ -268,7 +268,7 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
 
             Map<String, Object> eventValue = new HashMap<>();
             eventValue.put(AdUtils.eventMoreApps, 1);
-            AppsFlyerLib.a().a(activity, AdUtils.eventMoreApps, eventValue);
+            AppsFlyerLib.getInstance().trackEvent(activity, AdUtils.eventMoreApps, eventValue);
 
             // The app grid opens only when a network is available. Offline users get a toast
             // instead.
@@ -425,7 +425,7 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
                         super.onAdOpened();
                         Map<String, Object> eventValue = new HashMap<>();
                         eventValue.put(AdUtils.eventAdmobAdClick, 1);
-                        AppsFlyerLib.a().a(activity, AdUtils.eventAdmobAdClick, eventValue);
+                        AppsFlyerLib.getInstance().trackEvent(activity, AdUtils.eventAdmobAdClick, eventValue);
                     }
                 });
             }

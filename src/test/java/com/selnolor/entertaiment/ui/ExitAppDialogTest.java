@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.appsflyer.AppsFlyerLib;
 import com.facebook.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -41,6 +42,8 @@ import java.util.List;
 /** The exit and suggestion dialog: its app row, buttons and banners. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAppDialogTest {
+    // With its debug log on, the AppsFlyer SDK logs each event it is handed here.
+    private static final String APPSFLYER_LOG = "AppsFlyer_4.8.13";
     private Activity activity;
     private ExitAppDialog dialog;
     private final List<String> calls = new ArrayList<>();
@@ -48,6 +51,7 @@ public class ExitAppDialogTest {
     @Before
     public void setUp() {
         AdState.apps.clear();
+        AppsFlyerLib.getInstance().setDebugLog(true);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         Device.installApp(activity);
         AdPrefs.getInstance().init(activity);
@@ -119,7 +123,7 @@ public class ExitAppDialogTest {
         view(R.id.btn_more_app).performClick();
         assertEquals(List.of("callback", "more"), calls);
         assertEquals(AdGui.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, ShadowLog.getLogsForTag("AppsFlyer").size());
+        assertEquals(1, ShadowLog.getLogsForTag(APPSFLYER_LOG).size());
 
         offline();
         view(R.id.btn_more_app).performClick();
@@ -140,7 +144,7 @@ public class ExitAppDialogTest {
         assertEquals("Ad", ((TextView) view(R.id.adView)).getText().toString());
 
         view(R.id.adView).performClick();
-        assertEquals(1, ShadowLog.getLogsForTag("AppsFlyer").size());
+        assertEquals(1, ShadowLog.getLogsForTag(APPSFLYER_LOG).size());
 
         AdListener listener = ReflectionHelpers.getField(view(R.id.adView), "adListener");
         listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
@@ -167,7 +171,7 @@ public class ExitAppDialogTest {
         fbListener().onAdLoaded(null);
         assertTrue(dialog.isAdShown());
         fbListener().onAdClicked(null);
-        assertEquals(1, ShadowLog.getLogsForTag("AppsFlyer").size());
+        assertEquals(1, ShadowLog.getLogsForTag(APPSFLYER_LOG).size());
 
         AdPrefs.getInstance().setStoredValue(AdUtils.digit0);
         dialog.loadAds();
