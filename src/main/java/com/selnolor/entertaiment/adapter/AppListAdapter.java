@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.rallerio.VideoX.R;
 import com.selnolor.entertaiment.model.AdItem;
-import com.selnolor.entertaiment.res.AdStrings;
 import com.selnolor.entertaiment.ui.AppIconLoader;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         return new ViewHolder((ImageView) activity.getLayoutInflater()
-                .inflate(AdStrings.LayoutRes.ad_item, parent, false));
+                .inflate(R.layout.ad_item, parent, false));
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.rallerio.VideoX.R;
 import com.selnolor.entertaiment.ads.AdUtils;
 import com.selnolor.entertaiment.model.AdItem;
-import com.selnolor.entertaiment.res.AdStrings;
 import com.selnolor.entertaiment.ui.AppIconLoader;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class GridAdapter extends BaseAdapter
     public View getView(int position, View convertView, ViewGroup parent)
     {
         ImageView view = (ImageView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(AdStrings.LayoutRes.ad_item, parent, false));
+                : LayoutInflater.from(context).inflate(R.layout.ad_item, parent, false));
         bindItem(iconLoader, view, items.get(position));
         return view;
     }

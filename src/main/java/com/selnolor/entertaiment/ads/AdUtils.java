@@ -17,9 +17,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdRequest;
+import com.rallerio.VideoX.R;
 import com.selnolor.entertaiment.model.AdItem;
 import com.selnolor.entertaiment.model.AdResponse;
-import com.selnolor.entertaiment.res.AdStrings;
 import com.selnolor.entertaiment.network.AdsService;
 import com.selnolor.entertaiment.ui.AdGui;
 import com.selnolor.entertaiment.ui.AdState;
@@ -157,7 +157,7 @@ public class AdUtils {
                             if (activity != null && activity instanceof AdGui) {
                                 if (AdState.apps.isEmpty()) {
                                     activity.finish();
-                                    ToastUtil.showRandomToast(activity, AdStrings.StringRes.lost_connect);
+                                    ToastUtil.showRandomToast(activity, R.string.lost_connect);
                                 } else {
                                     ((AdGui) activity).refreshAdapter();
                                 }

@@ -2,8 +2,8 @@ package com.selnolor.entertaiment.network;
 
 import android.app.Activity;
 
+import com.rallerio.VideoX.R;
 import com.selnolor.entertaiment.model.AdResponse;
-import com.selnolor.entertaiment.res.AdStrings;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,7 +25,7 @@ public class AdsService
     public void loadAds(Activity activity, Callback<AdResponse> callback)
     {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(activity.getString(AdStrings.StringRes.ads_server_url))
+                .baseUrl(activity.getString(R.string.ads_server_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         retrofit.create(AdsApi.class).getAds().enqueue(callback);

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 
+import com.rallerio.VideoX.R;
 import com.selnolor.entertaiment.ads.AdUtils;
 import com.selnolor.entertaiment.adapter.GridAdapter;
-import com.selnolor.entertaiment.res.AdStrings;
 
 /**
  * Screen listing the promoted apps from AdState.apps in a grid. refreshAdapter only asks the grid
@@ -51,9 +51,9 @@ public class AdGui extends Activity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(AdStrings.LayoutRes.gui_activity);
+        setContentView(R.layout.gui_activity);
 
-        gridView = (GridView) findViewById(AdStrings.IdRes.gridview_ad);
+        gridView = (GridView) findViewById(R.id.gridview_ad);
 
         // The adapter is built from the shared AdState.apps list, so the grid shows whatever that
         // list holds when it redraws.

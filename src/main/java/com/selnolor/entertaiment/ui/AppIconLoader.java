@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.rallerio.VideoX.R;
 import com.selnolor.entertaiment.model.AdItem;
-import com.selnolor.entertaiment.res.AdStrings;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -33,9 +33,9 @@ public class AppIconLoader
         if (!TextUtils.isEmpty(data.getIconUrl()))
             Picasso.with(context)
                     .load(data.getIconUrl())
-                    .error(AdStrings.DrawableRes.ic_fail)
+                    .error(R.drawable.ic_fail)
                     .into(view);
         else
-            view.setImageResource(AdStrings.DrawableRes.ic_fail);
+            view.setImageResource(R.drawable.ic_fail);
     }
 }

@@ -16,10 +16,10 @@ import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.rallerio.VideoX.R;
 import com.selnolor.entertaiment.ads.AdPrefs;
 import com.selnolor.entertaiment.ads.AdUtils;
 import com.selnolor.entertaiment.adapter.AppListAdapter;
-import com.selnolor.entertaiment.res.AdStrings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,12 +48,12 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
 
     public ExitAppDialog(Activity activity, boolean exitMode, DialogCallback callback)
     {
-        super(activity, AdStrings.StyleRes.lufy_baner_dialog_style);
-        setContentView(AdStrings.LayoutRes.rect_dialog);
+        super(activity, R.style.lufy_baner_dialog_style);
+        setContentView(R.layout.rect_dialog);
         this.activity = activity;
         this.exitMode = exitMode;
         this.callback = callback;
-        View btnHide = findViewById(AdStrings.IdRes.hide_ads_dialog);
+        View btnHide = findViewById(R.id.hide_ads_dialog);
 
         btnHide.setOnClickListener(new View.OnClickListener()
         {
@@ -64,13 +64,13 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(AdStrings.IdRes.rv_lmore_app);
-        btnExit = (Button) findViewById(AdStrings.IdRes.btn_exit_app);
-        btnExit = (Button) findViewById(AdStrings.IdRes.btn_exit_app);
-        btnCancel = (Button) findViewById(AdStrings.IdRes.btn_cancel_app);
-        btnMore = (Button) findViewById(AdStrings.IdRes.btn_more_app);
-        titleView = (TextView) findViewById(AdStrings.IdRes.title_exit);
-        fbAdContainer = (RelativeLayout) findViewById(AdStrings.IdRes.fbAdViewContainer);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_lmore_app);
+        btnExit = (Button) findViewById(R.id.btn_exit_app);
+        btnExit = (Button) findViewById(R.id.btn_exit_app);
+        btnCancel = (Button) findViewById(R.id.btn_cancel_app);
+        btnMore = (Button) findViewById(R.id.btn_more_app);
+        titleView = (TextView) findViewById(R.id.title_exit);
+        fbAdContainer = (RelativeLayout) findViewById(R.id.fbAdViewContainer);
 
         LinearLayoutManager manager = new LinearLayoutManager(this.activity);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -97,13 +97,13 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
 
             btnExit.setVisibility(View.VISIBLE);
             btnCancel.setVisibility(View.VISIBLE);
-            titleView.setText(this.activity.getText(AdStrings.StringRes.exit_app_title));
+            titleView.setText(this.activity.getText(R.string.exit_app_title));
         }
         else
         {
             // Suggestion mode hides the app row and all three buttons, leaving the title and the
             // ads.
-            titleView.setText(this.activity.getText(AdStrings.StringRes.suggest_app_title));
+            titleView.setText(this.activity.getText(R.string.suggest_app_title));
             recyclerView.setVisibility(View.GONE);
             btnExit.setVisibility(View.GONE);
             btnCancel.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
 
         //Admob ad view
 
-        adView = (AdView) findViewById(AdStrings.IdRes.adView);
+        adView = (AdView) findViewById(R.id.adView);
         // loadAds replaces this listener. After that, opening the Admob ad no longer dismisses the
         // dialog.
         adView.setAdListener(new AdListener()
@@ -240,14 +240,14 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
     @Override
     public void onClick(View view)
     {
-        if (view.getId() == AdStrings.IdRes.btn_exit_app)
+        if (view.getId() == R.id.btn_exit_app)
         {
             dismiss();
 
             if (listener != null)
                 listener.onExit();
         }
-        else if (view.getId() == AdStrings.IdRes.btn_cancel_app)
+        else if (view.getId() == R.id.btn_cancel_app)
         {
             // Cancel and More run callback.onAction before dismissing. Exit skips the callback.
             callback.onAction();
@@ -258,7 +258,7 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
         }
 
 
-        if (view.getId() == AdStrings.IdRes.btn_more_app)
+        if (view.getId() == R.id.btn_more_app)
         {
             callback.onAction();
             dismiss();
@@ -279,7 +279,7 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
             }
             else
             {
-                ToastUtil.showRandomToast(activity, activity.getString(AdStrings.StringRes.lost_connect));
+                ToastUtil.showRandomToast(activity, activity.getString(R.string.lost_connect));
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.selnolor.entertaiment.res.AdStrings;
+import com.rallerio.VideoX.R;
 
 /**
  * Full-screen loading page that closes itself after a delay and reports RESULT_OK to the caller.
@@ -37,7 +37,7 @@ public class LoadingAds extends Activity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(AdStrings.LayoutRes.load_ads);
+        setContentView(R.layout.load_ads);
 
         if (getIntent() == null)
             finish();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selnolor.entertaiment.res.AdStrings;
+import com.rallerio.VideoX.R;
 
 import java.util.Random;
 
@@ -23,8 +23,8 @@ public class ToastUtil
 {
     //region Fields
 
-    public static final int LEFT_ANIM = AdStrings.LayoutRes.mt_left;
-    public static final int RIGHT_ANIM = AdStrings.LayoutRes.mt_right;
+    public static final int LEFT_ANIM = R.layout.mt_left;
+    public static final int RIGHT_ANIM = R.layout.mt_right;
 
     //endregion//
 
@@ -36,14 +36,14 @@ public class ToastUtil
         Animation animation = null;
         if (type == LEFT_ANIM)
         {
-            animation = AnimationUtils.loadAnimation(activity, AdStrings.AnimRes.hander_to_left);
+            animation = AnimationUtils.loadAnimation(activity, R.anim.hander_to_left);
             toast.setGravity(Gravity.BOTTOM | Gravity.LEFT, 0, 0);
         }
 
         if (type == RIGHT_ANIM)
         {
             toast.setGravity(Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
-            animation = AnimationUtils.loadAnimation(activity, AdStrings.AnimRes.hander_to_right);
+            animation = AnimationUtils.loadAnimation(activity, R.anim.hander_to_right);
         }
         return animation;
     }
@@ -59,10 +59,10 @@ public class ToastUtil
                 try
                 {
                     final View layout = activity.getLayoutInflater().inflate
-                            (type, (ViewGroup) activity.findViewById(AdStrings.IdRes.toast_main));
-                    TextView textView = (TextView) layout.findViewById(AdStrings.IdRes.message_show);
-                    ImageView imageView = (ImageView) layout.findViewById(AdStrings.IdRes.main_bo);
-                    ImageView handImage = (ImageView) layout.findViewById(AdStrings.IdRes.iv_hand);
+                            (type, (ViewGroup) activity.findViewById(R.id.toast_main));
+                    TextView textView = (TextView) layout.findViewById(R.id.message_show);
+                    ImageView imageView = (ImageView) layout.findViewById(R.id.main_bo);
+                    ImageView handImage = (ImageView) layout.findViewById(R.id.iv_hand);
                     // message is a string resource id here. The String overload takes ready text.
                     textView.setText(activity.getString(message));
                     textView.setGravity(gravity);
@@ -104,10 +104,10 @@ public class ToastUtil
                 try
                 {
                     final View layout = activity.getLayoutInflater().inflate
-                            (type, (ViewGroup) activity.findViewById(AdStrings.IdRes.toast_main));
-                    TextView textView = (TextView) layout.findViewById(AdStrings.IdRes.message_show);
-                    ImageView imageView = (ImageView) layout.findViewById(AdStrings.IdRes.main_bo);
-                    ImageView handImage = (ImageView) layout.findViewById(AdStrings.IdRes.iv_hand);
+                            (type, (ViewGroup) activity.findViewById(R.id.toast_main));
+                    TextView textView = (TextView) layout.findViewById(R.id.message_show);
+                    ImageView imageView = (ImageView) layout.findViewById(R.id.main_bo);
+                    ImageView handImage = (ImageView) layout.findViewById(R.id.iv_hand);
                     textView.setText(message);
                     textView.setGravity(gravity);
                     if (type == LEFT_ANIM)
@@ -137,12 +137,12 @@ public class ToastUtil
 
     private static void setLeftIcon(ImageView imageView)
     {
-        imageView.setImageResource(AdStrings.DrawableRes.t_left);
+        imageView.setImageResource(R.drawable.t_left);
     }
 
     private static void setRightIcon(ImageView imageView)
     {
-        imageView.setImageResource(AdStrings.DrawableRes.t_right);
+        imageView.setImageResource(R.drawable.t_right);
     }
 
     //endregion//
