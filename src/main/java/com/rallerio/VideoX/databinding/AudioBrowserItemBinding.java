@@ -30,8 +30,8 @@ public class AudioBrowserItemBinding extends ViewDataBinding {
     public final View divider;
     public final ImageView selectedIcon;
     public final LinearLayout container;
-    public final TextView titleText;
     public final TextView subtitleText;
+    public final TextView titleText;
     private AudioItem item;
     private boolean selected;
     private BitmapDrawable cover;
@@ -60,10 +60,10 @@ public class AudioBrowserItemBinding extends ViewDataBinding {
         this.selectedIcon = (ImageView) bindings[4];
         this.selectedIcon.setTag(null);
         this.container = (LinearLayout) bindings[0];
-        this.titleText = (TextView) bindings[3];
-        this.titleText.setTag(null);
-        this.subtitleText = (TextView) bindings[2];
+        this.subtitleText = (TextView) bindings[3];
         this.subtitleText.setTag(null);
+        this.titleText = (TextView) bindings[2];
+        this.titleText.setTag(null);
         setRootTag(root);
         // Forces the first pass to write every view, since no variable has been set yet.
         invalidateAll();
@@ -189,7 +189,7 @@ public class AudioBrowserItemBinding extends ViewDataBinding {
         BitmapDrawable cover = this.cover;
         MediaClickListener listener = this.listener;
         boolean active = this.active;
-        String titleTextValue = null;
+        String subtitleTextValue = null;
         String mediaSubtitle = null;
         String itemSubtitle = null;
         MediaWrapper media = this.media;
@@ -241,7 +241,7 @@ public class AudioBrowserItemBinding extends ViewDataBinding {
             itemSubtitleEmpty = false;
         }
 
-        AudioItemClickListener listenerJavaLangObjectNullClickListener;
+        AudioItemClickListener listenerAudioItemClickListener;
         if ((dirtyFlags & 0x4aL) != 0L) {
             if ((dirtyFlags & 0x42L) != 0L) {
                 if (selected) {
@@ -264,26 +264,26 @@ public class AudioBrowserItemBinding extends ViewDataBinding {
                 } else {
                     reusedClickListener = clickListener;
                 }
-                listenerJavaLangObjectNullClickListener = reusedClickListener.setListener(listener);
+                listenerAudioItemClickListener = reusedClickListener.setListener(listener);
             } else {
-                listenerJavaLangObjectNullClickListener = null;
+                listenerAudioItemClickListener = null;
             }
         } else {
-            listenerJavaLangObjectNullClickListener = null;
+            listenerAudioItemClickListener = null;
         }
 
         int thumbnailViewVISIBLEGONE;
         if ((dirtyFlags & 0x44L) != 0L) {
             // A missing cover sets the thumbnail to GONE, so the row reserves no space for it.
-            boolean coverJavaLangObjectNull = cover != null;
+            boolean coverNotNull = cover != null;
             if ((dirtyFlags & 0x44L) != 0L) {
-                if (coverJavaLangObjectNull) {
+                if (coverNotNull) {
                     dirtyFlags |= 0x1000L;
                 } else {
                     dirtyFlags |= 0x800L;
                 }
             }
-            thumbnailViewVISIBLEGONE = coverJavaLangObjectNull ? View.VISIBLE : View.GONE;
+            thumbnailViewVISIBLEGONE = coverNotNull ? View.VISIBLE : View.GONE;
         } else {
             thumbnailViewVISIBLEGONE = 0;
         }
@@ -306,42 +306,42 @@ public class AudioBrowserItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x61L) != 0L) {
             // This value shows the media subtitle. It falls back to item.subtitle only when the
             // media subtitle is null, not when it is empty.
-            titleTextValue = mediaSubtitleNull ? itemSubtitle : mediaSubtitle;
+            subtitleTextValue = mediaSubtitleNull ? itemSubtitle : mediaSubtitle;
         }
 
         // item.title is read only when the media title is null (bit 0x400). It stays null when
         // there is no item.
-        String subtitleTextValue = (dirtyFlags & 0x400L) != 0L && item != null ? item.title : null;
+        String titleTextValue = (dirtyFlags & 0x400L) != 0L && item != null ? item.title : null;
 
-        boolean titleTextHidden;
-        // titleText is hidden only when both subtitles are empty: the media subtitle is checked
+        boolean subtitleTextHidden;
+        // subtitleText is hidden only when both subtitles are empty: the media subtitle is checked
         // only once the item subtitle was found empty (bit 0x100). Example: an item subtitle of ""
         // with a null media subtitle gives GONE, and any non-empty item subtitle keeps it VISIBLE.
         if ((dirtyFlags & 0x100L) != 0L) {
-            titleTextHidden = TextUtils.isEmpty(mediaSubtitle);
+            subtitleTextHidden = TextUtils.isEmpty(mediaSubtitle);
         } else {
-            titleTextHidden = false;
+            subtitleTextHidden = false;
         }
 
-        int titleTextViewVISIBLEGONE;
+        int subtitleTextViewVISIBLEGONE;
         if ((dirtyFlags & 0x61L) != 0L) {
             if (!itemSubtitleEmpty) {
-                titleTextHidden = false;
+                subtitleTextHidden = false;
             }
             if (!mediaTitleNull) {
-                subtitleTextValue = mediaTitle;
+                titleTextValue = mediaTitle;
             }
             if ((dirtyFlags & 0x61L) != 0L) {
-                if (titleTextHidden) {
+                if (subtitleTextHidden) {
                     dirtyFlags |= 0x40000L;
                 } else {
                     dirtyFlags |= 0x20000L;
                 }
             }
-            titleTextViewVISIBLEGONE = titleTextHidden ? View.GONE : View.VISIBLE;
+            subtitleTextViewVISIBLEGONE = subtitleTextHidden ? View.GONE : View.VISIBLE;
         } else {
-            titleTextViewVISIBLEGONE = 0;
-            subtitleTextValue = null;
+            subtitleTextViewVISIBLEGONE = 0;
+            titleTextValue = null;
         }
 
         if ((dirtyFlags & 0x44L) != 0L) {
@@ -360,15 +360,15 @@ public class AudioBrowserItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x4aL) != 0L) {
             // setOnClick also sets clickable, so the icon is clickable only while the row is
             // selected. It is rerun when either selected or the listener changes.
-            ViewBindingAdapter.setOnClick(this.selectedIcon, listenerJavaLangObjectNullClickListener, selected);
+            ViewBindingAdapter.setOnClick(this.selectedIcon, listenerAudioItemClickListener, selected);
         }
 
         if ((dirtyFlags & 0x61L) != 0L) {
-            // titleText receives the subtitle string, and subtitleText receives the media or item
+            // subtitleText receives the subtitle string, and titleText receives the media or item
             // title.
-            TextViewBindingAdapter.setText(this.titleText, titleTextValue);
-            this.titleText.setVisibility(titleTextViewVISIBLEGONE);
             TextViewBindingAdapter.setText(this.subtitleText, subtitleTextValue);
+            this.subtitleText.setVisibility(subtitleTextViewVISIBLEGONE);
+            TextViewBindingAdapter.setText(this.titleText, titleTextValue);
         }
     }
 

@@ -28,8 +28,8 @@ public class DirectoryViewItemBinding extends ViewDataBinding {
     public final ImageView listIcon;
     public final ImageView actionIcon;
     public final LinearLayout container;
+    public final TextView descriptionText;
     public final TextView titleText;
-    public final TextView subtitleText;
     private boolean checked;
     private int viewType;
     private BrowserAdapter.BrowserItem browserItem;
@@ -53,10 +53,10 @@ public class DirectoryViewItemBinding extends ViewDataBinding {
         this.actionIcon = (ImageView) bindings[5];
         this.actionIcon.setTag(null);
         this.container = (LinearLayout) bindings[0];
-        this.titleText = (TextView) bindings[4];
+        this.descriptionText = (TextView) bindings[4];
+        this.descriptionText.setTag(null);
+        this.titleText = (TextView) bindings[3];
         this.titleText.setTag(null);
-        this.subtitleText = (TextView) bindings[3];
-        this.subtitleText.setTag(null);
         setRootTag(root);
         // Forces the first pass to write every view and listener.
         invalidateAll();
@@ -228,7 +228,7 @@ public class DirectoryViewItemBinding extends ViewDataBinding {
 
         boolean browserItemTitleNull;
         if ((dirtyFlags & 0xc4L) != 0) {
-            // Media is part of this mask because its title is the fallback subtitle. A null
+            // Media is part of this mask because its title is the fallback title. A null
             // browserItem counts as a null title.
             if (browserItem != null) {
                 browserItemTitle = browserItem.getTitle();
@@ -301,9 +301,9 @@ public class DirectoryViewItemBinding extends ViewDataBinding {
         }
 
         String mediaDescription;
-        int titleTextViewVISIBLEINVISIBLE;
+        int descriptionTextViewVISIBLEINVISIBLE;
         if ((dirtyFlags & 0xc0L) != 0) {
-            // Null media gives a null description, which makes titleText INVISIBLE: hidden but
+            // Null media gives a null description, which makes descriptionText INVISIBLE: hidden but
             // still taking its space, unlike GONE.
             if (media != null) {
                 mediaDescription = media.getDescription();
@@ -318,21 +318,21 @@ public class DirectoryViewItemBinding extends ViewDataBinding {
                     dirtyFlags |= 0x100L;
                 }
             }
-            titleTextViewVISIBLEINVISIBLE = (mediaDescriptionNotNull) ? View.VISIBLE : View.INVISIBLE;
+            descriptionTextViewVISIBLEINVISIBLE = (mediaDescriptionNotNull) ? View.VISIBLE : View.INVISIBLE;
         } else {
-            titleTextViewVISIBLEINVISIBLE = 0;
+            descriptionTextViewVISIBLEINVISIBLE = 0;
             mediaDescription = null;
         }
 
-        // subtitleText prefers the browser item's title and falls back to media.getTitle() only
+        // titleText prefers the browser item's title and falls back to media.getTitle() only
         // when that title is null (bit 0x800). With no media it stays null.
-        String subtitleTextValue = (dirtyFlags & 0x800L) != 0 && media != null ? media.getTitle() : null;
+        String titleTextValue = (dirtyFlags & 0x800L) != 0 && media != null ? media.getTitle() : null;
         if ((dirtyFlags & 0xc4L) != 0) {
             if (!browserItemTitleNull) {
-                subtitleTextValue = browserItemTitle;
+                titleTextValue = browserItemTitle;
             }
         } else {
-            subtitleTextValue = null;
+            titleTextValue = null;
         }
 
         if ((dirtyFlags & 0x82L) != 0) {
@@ -370,13 +370,12 @@ public class DirectoryViewItemBinding extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 0xc0L) != 0) {
-            // titleText shows the media description, not a title.
-            TextViewBindingAdapter.setText(this.titleText, mediaDescription);
-            this.titleText.setVisibility(titleTextViewVISIBLEINVISIBLE);
+            TextViewBindingAdapter.setText(this.descriptionText, mediaDescription);
+            this.descriptionText.setVisibility(descriptionTextViewVISIBLEINVISIBLE);
         }
 
         if ((dirtyFlags & 0xc4L) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleText, subtitleTextValue);
+            TextViewBindingAdapter.setText(this.titleText, titleTextValue);
         }
     }
 

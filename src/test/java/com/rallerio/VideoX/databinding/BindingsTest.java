@@ -54,8 +54,8 @@ public class BindingsTest {
         row.setListener(view -> clicks.add("icon"));
         row.executePendingBindings();
 
-        assertEquals("media title", text(row.subtitleText));
-        assertEquals("media subtitle", text(row.titleText));
+        assertEquals("media title", text(row.titleText));
+        assertEquals("media subtitle", text(row.subtitleText));
         assertEquals(View.VISIBLE, row.thumbnail.getVisibility());
         assertEquals(View.VISIBLE, row.divider.getVisibility());
         assertEquals(View.VISIBLE, row.selectedIcon.getVisibility());
@@ -69,8 +69,8 @@ public class BindingsTest {
         row.setItem(audioItem("item title", "item subtitle"));
         row.setListener(view -> clicks.add("icon"));
         row.executePendingBindings();
-        assertEquals("item title", text(row.subtitleText));
-        assertEquals("item subtitle", text(row.titleText));
+        assertEquals("item title", text(row.titleText));
+        assertEquals("item subtitle", text(row.subtitleText));
         assertEquals(View.GONE, row.thumbnail.getVisibility());
         assertEquals(View.GONE, row.divider.getVisibility());
         assertEquals(View.GONE, row.selectedIcon.getVisibility());
@@ -78,10 +78,10 @@ public class BindingsTest {
 
         row.setItem(audioItem("item title", ""));
         row.executePendingBindings();
-        assertEquals(View.GONE, row.titleText.getVisibility());
+        assertEquals(View.GONE, row.subtitleText.getVisibility());
         row.setMedia(new MediaWrapper(null, "media subtitle", null));
         row.executePendingBindings();
-        assertEquals(View.VISIBLE, row.titleText.getVisibility());
+        assertEquals(View.VISIBLE, row.subtitleText.getVisibility());
     }
 
     @Test
@@ -130,8 +130,8 @@ public class BindingsTest {
 
         assertEquals(View.VISIBLE, row.checkBox.getVisibility());
         assertEquals(View.GONE, row.listIcon.getVisibility());
-        assertEquals("3 files", text(row.titleText));
-        assertEquals("media title", text(row.subtitleText));
+        assertEquals("3 files", text(row.descriptionText));
+        assertEquals("media title", text(row.titleText));
         assertEquals(View.VISIBLE, row.actionIcon.getVisibility());
         row.container.performClick();
         row.checkBox.performClick();
@@ -145,8 +145,8 @@ public class BindingsTest {
         row.executePendingBindings();
         assertEquals(View.GONE, row.checkBox.getVisibility());
         assertEquals(View.VISIBLE, row.listIcon.getVisibility());
-        assertEquals(View.INVISIBLE, row.titleText.getVisibility());
-        assertEquals("Music", text(row.subtitleText));
+        assertEquals(View.INVISIBLE, row.descriptionText.getVisibility());
+        assertEquals("Music", text(row.titleText));
         assertEquals(View.GONE, row.actionIcon.getVisibility());
         assertFalse(row.actionIcon.isClickable());
     }
