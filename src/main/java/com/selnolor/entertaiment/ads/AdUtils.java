@@ -31,9 +31,9 @@ import retrofit2.Response;
 
 public class AdUtils {
     public static final String digit6 = "6";
-    public static final String emptyB = "";
-    public static final String emptyC = "";
-    public static final String emptyD = "";
+    public static final String linkPrefix = "";
+    public static final String storeUri = "";
+    public static final String storeAction = "";
     public static final String emptyE = "";
     public static final String emptyF = "";
     public static final String emptyG = "";
@@ -76,7 +76,7 @@ public class AdUtils {
     public static void openLink(Context context, String link) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(emptyB + link));
+            intent.setData(Uri.parse(linkPrefix + link));
             context.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             // no activity can handle the link
@@ -106,8 +106,8 @@ public class AdUtils {
 
     public static void openStore(Context context) {
         try {
-            Intent intent = new Intent(emptyD);
-            intent.setData(Uri.parse(emptyC));
+            Intent intent = new Intent(storeAction);
+            intent.setData(Uri.parse(storeUri));
             context.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
