@@ -66,7 +66,6 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_lmore_app);
         btnExit = (Button) findViewById(R.id.btn_exit_app);
-        btnExit = (Button) findViewById(R.id.btn_exit_app);
         btnCancel = (Button) findViewById(R.id.btn_cancel_app);
         btnMore = (Button) findViewById(R.id.btn_more_app);
         titleView = (TextView) findViewById(R.id.title_exit);
