@@ -139,8 +139,8 @@ public class ExitAppDialog extends Dialog implements DialogInterface.OnDismissLi
                 setAdShown(true);
             }
 
-            // On an error the dialog falls back to the Admob view,
-            // unless a fallback was already shown this round, and hides the Facebook container.
+            // On an error the dialog falls back to the Admob view, unless a fallback was already
+            // shown this round, and hides the Facebook container.
             @Override
             public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error)
             {
